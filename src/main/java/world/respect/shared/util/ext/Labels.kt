@@ -1,0 +1,27 @@
+package world.respect.shared.util.ext
+
+import world.respect.datalayer.school.model.PersonGenderEnum
+import world.respect.datalayer.school.model.PersonRoleEnum
+import world.respect.shared.generated.resources.Res
+import world.respect.shared.generated.resources.female
+import world.respect.shared.generated.resources.male
+import world.respect.shared.generated.resources.other
+import world.respect.shared.generated.resources.parent
+import world.respect.shared.generated.resources.school_administrator
+import world.respect.shared.generated.resources.student
+import world.respect.shared.generated.resources.teacher
+
+val PersonRoleEnum.label
+    get() = when (this) {
+        PersonRoleEnum.STUDENT -> Res.string.student
+        PersonRoleEnum.TEACHER -> Res.string.teacher
+        PersonRoleEnum.PARENT -> Res.string.parent
+        PersonRoleEnum.SCHOOL_ADMINISTRATOR -> Res.string.school_administrator
+    }
+
+val PersonGenderEnum.label
+    get() = when (this) {
+        PersonGenderEnum.MALE -> Res.string.male
+        PersonGenderEnum.FEMALE -> Res.string.female
+        PersonGenderEnum.OTHER -> Res.string.other
+    }
