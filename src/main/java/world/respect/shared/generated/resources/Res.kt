@@ -5,6 +5,7 @@ package world.respect.shared.generated.resources
 import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
+import kotlin.reflect.KProperty
 
 /** The app's string resources: each a `string|KEY|<Base64 of its value>` line of [PATH]. */
 object Res {
@@ -21,23 +22,27 @@ private val items: Map<String, ResourceItem> by lazy {
     }
 }
 
-private fun string(key: String) = StringResource("string:$key", key, setOf(items.getValue(key)))
+/** Each property below is the string whose key is its name. */
+private object StringResources {
+    operator fun getValue(thisRef: Res.string, property: KProperty<*>) =
+        StringResource("string:${property.name}", property.name, setOf(items.getValue(property.name)))
+}
 
-val Res.string.change_history get() = string("change_history")
-val Res.string.create_account get() = string("create_account")
-val Res.string.date_of_birth get() = string("date_of_birth")
-val Res.string.email get() = string("email")
-val Res.string.family_members get() = string("family_members")
-val Res.string.gender get() = string("gender")
-val Res.string.manage_account get() = string("manage_account")
-val Res.string.phone_number get() = string("phone_number")
-val Res.string.role get() = string("role")
-val Res.string.username get() = string("username")
-val Res.string.change_format get() = string("change_format")
-val Res.string.student get() = string("student")
-val Res.string.teacher get() = string("teacher")
-val Res.string.parent get() = string("parent")
-val Res.string.school_administrator get() = string("school_administrator")
-val Res.string.male get() = string("male")
-val Res.string.female get() = string("female")
-val Res.string.other get() = string("other")
+val Res.string.change_history by StringResources
+val Res.string.create_account by StringResources
+val Res.string.date_of_birth by StringResources
+val Res.string.email by StringResources
+val Res.string.family_members by StringResources
+val Res.string.gender by StringResources
+val Res.string.manage_account by StringResources
+val Res.string.phone_number by StringResources
+val Res.string.role by StringResources
+val Res.string.username by StringResources
+val Res.string.change_format by StringResources
+val Res.string.student by StringResources
+val Res.string.teacher by StringResources
+val Res.string.parent by StringResources
+val Res.string.school_administrator by StringResources
+val Res.string.male by StringResources
+val Res.string.female by StringResources
+val Res.string.other by StringResources

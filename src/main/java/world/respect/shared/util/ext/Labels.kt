@@ -2,14 +2,7 @@ package world.respect.shared.util.ext
 
 import world.respect.datalayer.school.model.PersonGenderEnum
 import world.respect.datalayer.school.model.PersonRoleEnum
-import world.respect.shared.generated.resources.Res
-import world.respect.shared.generated.resources.female
-import world.respect.shared.generated.resources.male
-import world.respect.shared.generated.resources.other
-import world.respect.shared.generated.resources.parent
-import world.respect.shared.generated.resources.school_administrator
-import world.respect.shared.generated.resources.student
-import world.respect.shared.generated.resources.teacher
+import world.respect.shared.generated.resources.*
 
 val PersonRoleEnum.label
     get() = when (this) {

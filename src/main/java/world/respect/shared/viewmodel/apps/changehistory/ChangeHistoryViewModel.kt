@@ -2,7 +2,6 @@ package world.respect.shared.viewmodel.apps.changehistory
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import world.respect.datalayer.SchoolDataSource
 import world.respect.datalayer.school.model.ChangeHistoryEntryWithWhoDid
 
@@ -16,15 +15,11 @@ class ChangeHistoryViewModel(
     guid: String,
     dataSource: SchoolDataSource,
 ) {
-    private val _uiState = MutableStateFlow(ChangeHistoryUiState())
-
-    val uiState: StateFlow<ChangeHistoryUiState> = _uiState.asStateFlow()
-
-    init {
-        _uiState.value = ChangeHistoryUiState(
+    val uiState: StateFlow<ChangeHistoryUiState> = MutableStateFlow(
+        ChangeHistoryUiState(
             dataSource.findChangeHistoryByPersonGuid(guid).groupBy { it.whoDidGuid }.mapNotNull { (whoDidGuid, entries) ->
                 dataSource.findPersonByGuid(whoDidGuid)?.let { ChangeHistoryEntryWithWhoDid(it, entries) }
             }
         )
-    }
+    )
 }

@@ -2,7 +2,6 @@ package world.respect.shared.viewmodel.person.detail
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import world.respect.datalayer.SchoolDataSource
 import world.respect.datalayer.school.model.Person
 import world.respect.shared.navigation.ChangeHistory
@@ -12,10 +11,10 @@ import world.respect.shared.navigation.ManageAccount
 import world.respect.shared.navigation.PersonDetail
 
 data class PersonDetailUiState(
-    val person: Person? = null,
-    val manageAccountVisible: Boolean = false,
-    val createAccountVisible: Boolean = false,
-    val familyMembers: List<Person> = emptyList(),
+    val person: Person?,
+    val manageAccountVisible: Boolean,
+    val createAccountVisible: Boolean,
+    val familyMembers: List<Person>,
 )
 
 class PersonDetailViewModel(
@@ -24,20 +23,16 @@ class PersonDetailViewModel(
     private val navigate: (Destination) -> Unit,
     private val openUri: (String) -> Unit,
 ) {
-    private val _uiState = MutableStateFlow(PersonDetailUiState())
-
-    val uiState: StateFlow<PersonDetailUiState> = _uiState.asStateFlow()
-
-    init {
-        dataSource.findPersonByGuid(guid)?.also { person ->
-            _uiState.value = PersonDetailUiState(
+    val uiState: StateFlow<PersonDetailUiState> = MutableStateFlow(
+        dataSource.findPersonByGuid(guid).let { person ->
+            PersonDetailUiState(
                 person = person,
-                manageAccountVisible = person.username != null,
-                createAccountVisible = person.username == null,
-                familyMembers = person.familyMemberGuids.mapNotNull(dataSource::findPersonByGuid),
+                manageAccountVisible = person?.username != null,
+                createAccountVisible = person != null && person.username == null,
+                familyMembers = person?.familyMemberGuids.orEmpty().mapNotNull(dataSource::findPersonByGuid),
             )
         }
-    }
+    )
 
     fun navigateToManageAccount() = navigate(ManageAccount(guid))
 
@@ -46,7 +41,7 @@ class PersonDetailViewModel(
     fun onClickChangeHistoryButton() = navigate(ChangeHistory(guid))
 
     fun onClickPhoneNumber() {
-        _uiState.value.person?.phoneNumber?.also { openUri("tel:$it") }
+        uiState.value.person?.phoneNumber?.also { openUri("tel:$it") }
     }
 
     fun onClickFamilyMember(guid: String) = navigate(PersonDetail(guid))
