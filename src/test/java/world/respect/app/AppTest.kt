@@ -5,6 +5,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -77,7 +78,7 @@ class AppTest {
             "Email changed from \"\" to \"E\"", "Given name changed from \"An\" to \"Ann\"", "Join request approved \"A1\"",
             "Join request rejected \"R0\"", "Added as student to class: \"S1\"", "Removed as teacher from class: \"T1\"",
         )
-        assertShown("Bo Lee")
+        rule.onAllNodesWithText("Bo Lee").assertCountEquals(6)
         assertNotShown("Ann Lee")
     }
 
