@@ -1,5 +1,6 @@
 package world.respect.app
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -7,6 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
@@ -28,7 +30,7 @@ fun App(dataSource: SchoolDataSource, start: Destination) {
     var destination by remember { mutableStateOf(start) }
     val uriHandler = LocalUriHandler.current
     MaterialTheme {
-        Surface {
+        Surface(Modifier.fillMaxSize()) {
             when (val current = destination) {
                 is PersonDetail -> PersonDetailScreen(remember(current) {
                     PersonDetailViewModel(current.guid, dataSource, { destination = it }, uriHandler::openUri)

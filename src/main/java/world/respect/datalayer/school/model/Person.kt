@@ -20,6 +20,6 @@ data class Person(
 @Serializable
 data class PersonRole(val roleEnum: PersonRoleEnum)
 
-enum class PersonRoleEnum { STUDENT, TEACHER, PARENT, SCHOOL_ADMINISTRATOR }
+enum class PersonRoleEnum { STUDENT, TEACHER, PARENT }
 
 enum class PersonGenderEnum { MALE, FEMALE, OTHER }

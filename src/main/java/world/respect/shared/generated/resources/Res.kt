@@ -42,7 +42,6 @@ val Res.string.change_format by StringResources
 val Res.string.student by StringResources
 val Res.string.teacher by StringResources
 val Res.string.parent by StringResources
-val Res.string.school_administrator by StringResources
 val Res.string.male by StringResources
 val Res.string.female by StringResources
 val Res.string.other by StringResources

@@ -9,7 +9,6 @@ val PersonRoleEnum.label
         PersonRoleEnum.STUDENT -> Res.string.student
         PersonRoleEnum.TEACHER -> Res.string.teacher
         PersonRoleEnum.PARENT -> Res.string.parent
-        PersonRoleEnum.SCHOOL_ADMINISTRATOR -> Res.string.school_administrator
     }
 
 val PersonGenderEnum.label
